@@ -1,0 +1,6 @@
+package com.quavalia.nextframework.core.base.viewobject;
+
+import com.quavalia.nextframework.core.base.component.datamodel.IDataModel;
+
+public interface IViewObject extends IDataModel {
+}

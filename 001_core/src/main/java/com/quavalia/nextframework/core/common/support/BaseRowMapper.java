@@ -1,0 +1,7 @@
+package com.quavalia.nextframework.core.common.support;
+
+public interface BaseRowMapper {
+	public enum STATUS {
+		CONTINUE, BREAK
+	}
+}

@@ -1,0 +1,10 @@
+package com.quavalia.nextframework.core.distributed.remote_service.zookeeper.partition.exception;
+
+import com.quavalia.nextframework.core.common.exception.beans.impl.SystemExceptionDesc;
+import com.quavalia.nextframework.core.common.exception.impl.SystemException;
+
+public class ProviderDeploymentException extends SystemException {
+    public ProviderDeploymentException(SystemExceptionDesc systemExceptionDesc) {
+        super(systemExceptionDesc);
+    }
+}

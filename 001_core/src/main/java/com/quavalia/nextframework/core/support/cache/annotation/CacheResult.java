@@ -1,0 +1,26 @@
+package com.quavalia.nextframework.core.support.cache.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.cache.annotation.Cacheable;
+
+/**
+ * 缓存service结果注解
+ */
+@Target({ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@Cacheable(cacheNames = "annotation_method_cache")
+public @interface CacheResult {
+
+    /**
+     * 缓存过期时间
+     */
+    int ttl();
+
+    boolean rpcSupport() default false;
+}
