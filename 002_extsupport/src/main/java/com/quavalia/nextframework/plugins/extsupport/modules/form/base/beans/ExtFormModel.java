@@ -1,0 +1,47 @@
+package com.quavalia.nextframework.plugins.extsupport.modules.form.base.beans;
+
+import com.quavalia.nextframework.core.base.resultmodel.ResultModel;
+import com.quavalia.nextframework.core.common.exception.beans.impl.SystemExceptionDesc;
+import com.quavalia.nextframework.core.common.exception.impl.internal.framework.FrameworkInternalSystemException;
+import com.quavalia.nextframework.core.common.utils.CommonUtils;
+import com.quavalia.nextframework.plugins.extsupport.common.beans.ExtBaseModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * 向前台返回表单数据的对象
+ */
+public final class ExtFormModel extends ExtBaseModel {
+
+	private boolean success;
+
+	private Map<String, Object> data;
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public void setData(Map<String, Object> data) {
+		this.data = data;
+	}
+
+	protected Object getObject() {
+		Map<String, Object> rs = new HashMap<String, Object>();
+		rs.put("success", success);
+		rs.put("data", data);
+		return rs;
+	}
+
+	@Override
+	public void send(HttpServletResponse response) {
+		try {
+			response.setContentType(ResultModel.CONTENT_TYPE.JSON.toString());
+			response.getWriter().print(CommonUtils.JsonUtil.object2Json(getObject()));
+		} catch (Exception e) {
+			throw new FrameworkInternalSystemException(new SystemExceptionDesc(e));
+		}
+	}
+}
