@@ -403,7 +403,7 @@ public abstract class BaseDBUtils implements IDBUtils {
 		}
 		logger.info(CommonUtils.TextUtil.formatSql4DMLOrDQL(sql));
 		logger.info("params=" + Arrays.toString(params));
-		return namedParameterJdbcTemplate.getJdbcOperations().update(sql, new Object[] { valueSetter, params });
+		return namedParameterJdbcTemplate.getJdbcOperations().update(sql, valueSetter);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class DataSourceClear extends DestoryActionAdapter {
                         Driver driver = DriverManager.getDriver(cpds.getJdbcUrl());
                         DriverManager.deregisterDriver(driver);
                     } catch (SQLException e) {
-                        throw new FrameworkInternalSystemException(new SystemExceptionDesc(e));
+                        logger.info("数据源 " + dsName + " 的驱动已随其他数据源注销");
                     }
                     continue;
                 }

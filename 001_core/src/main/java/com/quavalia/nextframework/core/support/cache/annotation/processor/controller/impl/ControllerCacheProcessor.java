@@ -63,7 +63,7 @@ public class ControllerCacheProcessor extends BaseComponent implements IControll
 
   @Override
   public Object generateKey(HttpServletRequest request) {
-    return CommonUtils.SecurityUtil.encodeForBase64(CommonUtils.JsonUtil.object2Json(request.getParameterMap()));
+    return CommonUtils.SecurityUtil.encodeForBase64(request.getRequestURI() + CommonUtils.JsonUtil.object2Json(request.getParameterMap()));
   }
 
 }
