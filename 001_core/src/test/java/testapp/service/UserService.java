@@ -19,7 +19,7 @@ public class UserService extends BaseService<User, Long> {
 
     private IBaseDao<User, Long> dao;
 
-    public int calls;
+    private int calls;
 
     public void setDao(IBaseDao<User, Long> dao) {
         this.dao = dao;

@@ -82,7 +82,10 @@ public class LifecycleTest {
         } catch (Exception e) {
             assertTrue(ExceptionUtils.getRootCause(e) instanceof CodeCheckerException);
         }
-        GenericXmlApplicationContext good = new GenericXmlApplicationContext("classpath:config/support/nextframework-root.xml");
+        GenericXmlApplicationContext good = new GenericXmlApplicationContext();
+        good.load("classpath:config/support/nextframework-root.xml");
+        good.registerBean(testapp.service.UserService.class);
+        good.refresh();
         good.close();
     }
 }
