@@ -104,7 +104,7 @@ public class ExtGridService extends ExtBaseService {
     public ExtGridModel query(String sql, ExtGridModel model, ExtRowMapper rowMapper, Object... params) {
         String sqlTemplate = null;
         if (Constant.CURR_DB_TYPE == DB_TYPE.MYSQL) {
-            sqlTemplate = "SELECT G_O.* FROM (SELECT G_I.* FROM (${SQL_STATEMENT}) G_I ${ORDER_BY_STATEMENT}) G_O LIMIT ${START_INDEX},${END_INDEX}";
+            sqlTemplate = "SELECT G_O.* FROM (SELECT G_I.* FROM (${SQL_STATEMENT}) G_I) G_O ${ORDER_BY_STATEMENT} LIMIT ${START_INDEX},${END_INDEX}";
             sqlTemplate = sqlTemplate.replaceFirst("\\$\\{SQL_STATEMENT\\}", sql);
             sqlTemplate = sqlTemplate.replaceFirst("\\$\\{START_INDEX\\}", model.getStart() + "");
             sqlTemplate = sqlTemplate.replaceFirst("\\$\\{END_INDEX\\}", model.getLimit() + "");
