@@ -7,14 +7,7 @@ import com.quavalia.nextframework.core.common.exception.beans.impl.BusinessExcep
  */
 public class BusinessException extends RuntimeException {
 
-	private BusinessExceptionDesc exceptionDesc;
-
 	public BusinessException(BusinessExceptionDesc desc) {
 		super(desc.getMessage());
-		this.exceptionDesc = desc;
-	}
-
-	public BusinessExceptionDesc getExceptionDesc() {
-		return exceptionDesc;
 	}
 }

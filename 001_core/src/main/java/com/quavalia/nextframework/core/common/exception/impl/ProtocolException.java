@@ -7,14 +7,7 @@ import com.quavalia.nextframework.core.common.exception.beans.impl.ProtocolExcep
  */
 public class ProtocolException extends RuntimeException {
 
-	private ProtocolExceptionDesc exceptionDesc;
-
 	public ProtocolException(ProtocolExceptionDesc desc) {
 		super(desc.getMessage());
-		this.exceptionDesc = desc;
-	}
-
-	public ProtocolExceptionDesc getExceptionDesc() {
-		return exceptionDesc;
 	}
 }

@@ -7,14 +7,7 @@ import com.quavalia.nextframework.core.common.exception.beans.impl.SystemExcepti
  */
 public class SystemException extends RuntimeException {
 
-	private SystemExceptionDesc exceptionDesc;
-
 	public SystemException(SystemExceptionDesc desc) {
 		super(desc.getMessage(), desc.getThrowable());
-		this.exceptionDesc = desc;
-	}
-
-	public SystemExceptionDesc getExceptionDesc() {
-		return exceptionDesc;
 	}
 }

@@ -50,7 +50,6 @@ public abstract class StreamBasedResultModel extends ResultModel {
 						ContentDisposition.attachment().filename(getOutputName(), StandardCharsets.UTF_8).build().toString());
 			}
 			StreamUtils.copy(is, response.getOutputStream());
-			response.flushBuffer();
 		} finally {
 			is.close();
 			if (isAutoDelete() && getOriginalPath() != null) {

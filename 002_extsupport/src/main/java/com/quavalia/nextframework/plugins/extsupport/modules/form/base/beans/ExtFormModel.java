@@ -1,9 +1,7 @@
 package com.quavalia.nextframework.plugins.extsupport.modules.form.base.beans;
 
-import com.quavalia.nextframework.core.base.resultmodel.ResultModel;
 import com.quavalia.nextframework.core.common.exception.beans.impl.SystemExceptionDesc;
 import com.quavalia.nextframework.core.common.exception.impl.internal.framework.FrameworkInternalSystemException;
-import com.quavalia.nextframework.core.common.utils.CommonUtils;
 import com.quavalia.nextframework.plugins.extsupport.common.beans.ExtBaseModel;
 
 import java.util.HashMap;
@@ -38,8 +36,7 @@ public final class ExtFormModel extends ExtBaseModel {
 	@Override
 	public void send(HttpServletResponse response) {
 		try {
-			response.setContentType(ResultModel.CONTENT_TYPE.JSON.toString());
-			response.getWriter().print(CommonUtils.JsonUtil.object2Json(getObject()));
+			render(null, null, response);
 		} catch (Exception e) {
 			throw new FrameworkInternalSystemException(new SystemExceptionDesc(e));
 		}
