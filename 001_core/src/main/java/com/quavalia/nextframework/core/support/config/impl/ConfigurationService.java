@@ -15,14 +15,11 @@ public class ConfigurationService implements IConfigurationService {
 
     private static final String CONFIG_FILE_NAME = "application-config.properties";
 
-    private Properties applicationCfg;
+    private final Properties applicationCfg = CommonUtils.FileUtil.isClassPathFileExist(CONFIG_FILE_NAME)
+            ? CommonUtils.PropertiesUtil.loadClassPathProperties(CONFIG_FILE_NAME) : new Properties();
 
     @Override
-    public synchronized Properties getApplicationCfg() {
-        if (applicationCfg == null) {
-            applicationCfg = CommonUtils.FileUtil.isClassPathFileExist(CONFIG_FILE_NAME)
-                    ? CommonUtils.PropertiesUtil.loadClassPathProperties(CONFIG_FILE_NAME) : new Properties();
-        }
+    public Properties getApplicationCfg() {
         return applicationCfg;
     }
 }

@@ -5,6 +5,7 @@ import com.quavalia.nextframework.core.common.exception.impl.internal.framework.
 import com.quavalia.nextframework.core.support.listener.def.support.BaseEvent;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.servlet.ServletContext;
 
@@ -24,10 +25,15 @@ public class EventListenerInvoker implements ApplicationListener<BaseEvent>, App
 
     private ServletContext servletContext;
 
+    /** 容器中的监听器，第一次收到事件时取得（每次监控调用都会发布事件） */
+    private List<IEventListener> listeners;
+
     @Override
     public void onApplicationEvent(BaseEvent event) {
-        ListenerChain chain = new ListenerChain(new ArrayList<IEventListener>(
-                applicationContext.getBeansOfType(IEventListener.class).values()), applicationContext, servletContext);
+        if (listeners == null) {
+            listeners = new ArrayList<IEventListener>(applicationContext.getBeansOfType(IEventListener.class).values());
+        }
+        ListenerChain chain = new ListenerChain(listeners, applicationContext, servletContext);
         try {
             chain.doNext(event);
         } catch (Exception e) {
