@@ -118,6 +118,18 @@ public class ExtGridServiceTest {
     }
 
     @Test
+    public void sortsAnInMemoryGridByACamelCaseNumberField() {
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        for (int population : new int[] { 9, 10, 8 }) {
+            Map<String, Object> row = new HashMap<String, Object>();
+            row.put("cityPopulation", population);
+            data.add(row);
+        }
+        ExtGridModel model = grid.load(data, page(0, 3, "cityPopulation", "ASC"));
+        assertEquals(Arrays.asList((Object) 8, 9, 10), column(model, "cityPopulation"));
+    }
+
+    @Test
     public void summaryQueryGivesOneRowOrNone() {
         ExtGridModel model = grid.queryForSummary("SELECT SUM(age) AS total_age FROM nf_grid GROUP BY 1 = 1", new ExtGridModel());
         assertEquals(1, model.getTotal());

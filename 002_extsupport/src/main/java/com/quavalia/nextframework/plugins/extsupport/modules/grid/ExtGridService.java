@@ -208,7 +208,7 @@ public class ExtGridService extends ExtBaseService {
         Object value;
         for (Entry<String, Object> entry : first.entrySet()) {
             String column = TextUtil.unFormatVariableWithLower(entry.getKey());
-            value = getFirstRow(column, data);
+            value = getFirstRow(entry.getKey(), data);
             ddl.append(column);
             if (value instanceof Integer) {
                 tableMetadata.put(column, Integer.class);
@@ -273,7 +273,7 @@ public class ExtGridService extends ExtBaseService {
         if (model.getSort() != null && model.getSort().matches("[\\w.]+")) {
             String orderByColumn = model.getSort();
             String direction = "DESC".equalsIgnoreCase(model.getDir()) ? "DESC" : "ASC";
-            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{ORDER_BY_STATEMENT\\}", " ORDER BY " + orderByColumn + " " + direction);
+            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{ORDER_BY_STATEMENT\\}", " ORDER BY " + TextUtil.unFormatVariableWithLower(orderByColumn) + " " + direction);
         } else {
             sqlTemplate = sqlTemplate.replaceFirst("\\$\\{ORDER_BY_STATEMENT\\}", "");
         }
