@@ -36,6 +36,12 @@ public class UserService extends BaseService<User, Long> {
         return text + calls;
     }
 
+    @CacheResult(ttl = 60)
+    public String shout(String text) {
+        calls++;
+        return text.toUpperCase() + calls;
+    }
+
     public void fail(String type) {
         if ("business".equals(type)) {
             throw new StandardBusinessException(new BusinessExceptionDesc("b"));

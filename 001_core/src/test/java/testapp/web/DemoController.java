@@ -11,6 +11,7 @@ import com.quavalia.nextframework.core.support.messager.Messager;
 import com.quavalia.nextframework.core.support.monitor.MonitorContextHolder;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.Collections;
 
 import javax.servlet.http.HttpServletResponse;
@@ -65,6 +66,12 @@ public class DemoController extends MvcComponent {
     @RequestMapping("/messager/xml")
     public void xmlMessager(HttpServletResponse response) {
         messager.textMessager().write("<a/>").asXml().send(response);
+    }
+
+    @RequestMapping("/text")
+    public void text(HttpServletResponse response) throws IOException {
+        response.setContentType("text/plain");
+        response.getWriter().write("你好 王小明");
     }
 
     @RequestMapping("/empty")

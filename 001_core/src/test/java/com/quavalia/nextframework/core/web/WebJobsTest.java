@@ -95,6 +95,8 @@ public class WebJobsTest {
         assertEquals("UTF-8", result.getRequest().getCharacterEncoding());
         assertEquals("UTF-8", result.getResponse().getCharacterEncoding());
         mvc.perform(get("/messager/xml")).andExpect(content().string("<a/>"));
+        mvc.perform(get("/text")).andExpect(content().string("你好 王小明"))
+                .andExpect(content().contentType("text/plain;charset=UTF-8"));
     }
 
     @Test

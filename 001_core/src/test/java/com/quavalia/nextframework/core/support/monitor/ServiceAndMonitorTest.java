@@ -202,4 +202,13 @@ public class ServiceAndMonitorTest {
         assertEquals(first, userService.echo("k"));
         assertEquals("j" + (Integer.parseInt(first.substring(1)) + 1), userService.echo("j"));
     }
+
+    @Test
+    public void twoCachedServiceMethodsKeepTheirOwnAnswers() {
+        String echoed = userService.echo("milk");
+        String shouted = userService.shout("milk");
+        assertEquals("MILK" + (Integer.parseInt(echoed.substring(4)) + 1), shouted);
+        assertEquals(echoed, userService.echo("milk"));
+        assertEquals(shouted, userService.shout("milk"));
+    }
 }

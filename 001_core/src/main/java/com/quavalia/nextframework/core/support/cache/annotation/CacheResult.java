@@ -14,7 +14,7 @@ import org.springframework.cache.annotation.Cacheable;
 @Target({ElementType.METHOD})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@Cacheable(cacheNames = "annotation_method_cache")
+@Cacheable(cacheNames = "annotation_method_cache", key = "new org.springframework.cache.interceptor.SimpleKey(#root.method, #root.args)")
 public @interface CacheResult {
 
     /**

@@ -17,13 +17,8 @@ public class CharsetFilter extends SpringFilterAdapter {
     public boolean before(HttpServletRequest request, HttpServletResponse response,
                           HttpSession session, Object handler) throws Exception {
         request.setCharacterEncoding(charset);
-        return true;
-    }
-
-    @Override
-    public void end(HttpServletRequest request, HttpServletResponse response,
-                    HttpSession session, Object handler) throws Exception {
         response.setCharacterEncoding(charset);
+        return true;
     }
 
     public void setCharset(String charset) {
