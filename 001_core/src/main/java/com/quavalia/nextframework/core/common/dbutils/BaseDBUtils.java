@@ -30,7 +30,9 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.jdbc.core.ArgumentPreparedStatementSetter;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.PreparedStatementSetter;
 import org.springframework.jdbc.core.namedparam.EmptySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 
@@ -158,11 +160,12 @@ public abstract class BaseDBUtils implements IDBUtils {
 						if (clob != null) {
 							Reader reader = clob.getCharacterStream(); // 得到流
 							BufferedReader br = new BufferedReader(reader);
-							String line = null;
-							while ((line = br.readLine()) != null) {
-								content.append(line);
+							char[] buffer = new char[4096];
+							int length;
+							while ((length = br.read(buffer)) != -1) {
+								content.append(buffer, 0, length);
 							}
-							record.put(formatColumnName, content.toString());
+							record.put(formatColumnName, charsetConverter.isNeedConvert() ? charsetConverter.decode(content.toString()) : content.toString());
 						}else {
 							record.put(formatColumnName, "");
 						}
@@ -278,6 +281,9 @@ public abstract class BaseDBUtils implements IDBUtils {
 			Object value = rs.get(countColumnName);
 			if(value instanceof Long){
 				return BigDecimal.valueOf((Long)value);
+			}
+			if(value instanceof Number && !(value instanceof BigDecimal)){
+				return new BigDecimal(value.toString());
 			}
 			return (BigDecimal) rs.get(countColumnName);
 		}
@@ -403,7 +409,15 @@ public abstract class BaseDBUtils implements IDBUtils {
 		}
 		logger.info(CommonUtils.TextUtil.formatSql4DMLOrDQL(sql));
 		logger.info("params=" + Arrays.toString(params));
-		return namedParameterJdbcTemplate.getJdbcOperations().update(sql, valueSetter);
+		final Object[] values = params;
+		// 先按顺序注入参数，再由 valueSetter 填充其余的值
+		return namedParameterJdbcTemplate.getJdbcOperations().update(sql, new PreparedStatementSetter() {
+			@Override
+			public void setValues(PreparedStatement ps) throws SQLException {
+				new ArgumentPreparedStatementSetter(values).setValues(ps);
+				valueSetter.setValues(ps);
+			}
+		});
 	}
 
 	@Override

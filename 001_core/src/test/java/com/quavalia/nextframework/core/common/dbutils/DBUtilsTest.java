@@ -88,6 +88,21 @@ public class DBUtilsTest {
     }
 
     @Test
+    public void bindsTheGivenParametersBeforeTheValueSetter() {
+        DBUtils db = DBUtils.getInstance();
+        ValueSetter age = new ValueSetter() {
+            @Override
+            public void set(PreparedStatement ps) throws SQLException {
+                ps.setInt(3, 40);
+            }
+        };
+        db.update("INSERT INTO nf_user VALUES (?, ?, ?)", age, new Object[] { 4, "tyke" });
+        db.update("INSERT INTO nf_user VALUES (:id, :name, :age)", age, new NamedParamsBuilder().put("id", 5).put("name", "tuffy").put("age", 1));
+        assertEquals(Arrays.asList((Object) "tyke", "tuffy"), db.queryForSingleColumn(SELECT, "user_name"));
+        assertEquals(Arrays.asList((Object) 40, 40), db.queryForSingleColumn(SELECT, "age"));
+    }
+
+    @Test
     public void selectsAnotherDataSourceUntilTheNextInstance() {
         DBUtils.getInstance().selectDataSource("second").execute("CREATE TABLE nf_marker (v VARCHAR(10))");
         assertEquals("nf_second", DBUtils.getInstance().selectDataSource("second").queryField("SELECT DATABASE() AS db", "db", String.class));
@@ -110,5 +125,14 @@ public class DBUtilsTest {
         mdb.update("INSERT INTO nf_mem VALUES (?, ?)", new Object[] { 1L, "a" });
         assertEquals("a", mdb.queryOne("SELECT * FROM nf_mem LIMIT 0, 1").get("name"));
         mdb.update("DROP TABLE nf_mem IF EXISTS");
+    }
+
+    @Test
+    public void readsClobTextWithItsLineBreaks() {
+        MemoryDBUtils mdb = MemoryDBUtils.getInstance();
+        mdb.execute("CREATE TABLE nf_clob (c CLOB)");
+        mdb.update("INSERT INTO nf_clob VALUES (?)", new Object[] { "line 1\nline 2\r\n" });
+        assertEquals("line 1\nline 2\r\n", mdb.queryOne("SELECT c FROM nf_clob").get("c"));
+        mdb.update("DROP TABLE nf_clob IF EXISTS");
     }
 }

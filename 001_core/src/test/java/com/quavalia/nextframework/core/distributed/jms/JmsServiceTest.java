@@ -73,8 +73,14 @@ public class JmsServiceTest {
         assertClosed(consumer);
 
         JmsConsumer open = jms.getOrCreateConsumer("open", Collections.singletonList("nf-topic"));
+        JmsProducer openProducer = jms.getOrCreateProducer("open");
         context.close();
         assertClosed(open);
+        try {
+            openProducer.sendTextMessage("nf-topic", "after close");
+            fail("producer still open");
+        } catch (IllegalStateException expected) {
+        }
     }
 
     private static void assertClosed(JmsConsumer consumer) {

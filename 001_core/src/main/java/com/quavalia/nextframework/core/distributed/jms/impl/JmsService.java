@@ -94,7 +94,7 @@ public class JmsService extends BaseComponent implements IJmsService {
     }
 
     @Override
-    public JmsProducer getOrCreateProducer(String id) {
+    public synchronized JmsProducer getOrCreateProducer(String id) {
         if (!producerList.containsKey(id)) {
             logger.info("不存在 id 为 " + id + " 的 producer，已自动创建");
             producerList.put(id, new JmsProducer(id, producerConfig));
@@ -104,7 +104,7 @@ public class JmsService extends BaseComponent implements IJmsService {
     }
 
     @Override
-    public JmsConsumer getOrCreateConsumer(String id, List<String> subscribeIds) {
+    public synchronized JmsConsumer getOrCreateConsumer(String id, List<String> subscribeIds) {
         if (!consumerList.containsKey(id)) {
             logger.info("不存在 id 为 " + id + " 的 consumer，已自动创建");
             consumerList.put(id, new JmsConsumer(id, consumerConfig, subscribeIds));
@@ -124,14 +124,14 @@ public class JmsService extends BaseComponent implements IJmsService {
     }
 
     @Override
-    public void removeProducer(String id) {
+    public synchronized void removeProducer(String id) {
         if (producerList.containsKey(id)) {
             producerList.remove(id).close();
         }
     }
 
     @Override
-    public void removeConsumer(String id) {
+    public synchronized void removeConsumer(String id) {
         if (consumerList.containsKey(id)) {
             consumerList.remove(id).close();
         }
@@ -143,6 +143,9 @@ public class JmsService extends BaseComponent implements IJmsService {
         if (jmsProducer != null) {
             jmsProducer.close();
             logger.info("producer 关闭完成");
+        }
+        for (JmsProducer producer : producerList.values()) {
+            producer.close();
         }
 
         if (consumerList.size() > 0) {

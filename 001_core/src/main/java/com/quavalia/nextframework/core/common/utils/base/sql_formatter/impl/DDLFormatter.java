@@ -12,6 +12,7 @@ public class DDLFormatter implements SqlFormatter {
         if (sql == null) {
             return null;
         }
-        return "\n    " + sql.trim().replaceAll("\\s+", " ").replaceFirst("\\(\\s*", "(\n        ").replaceAll(",\\s*", ",\n        ");
+        // 只在字段之间换行，类型括号内的逗号（如 DECIMAL(10, 2)）不换行
+        return "\n    " + sql.trim().replaceAll("\\s+", " ").replaceFirst("\\(\\s*", "(\n        ").replaceAll(",\\s*(?=[^()]*(\\(|\\)[^()]*$))", ",\n        ");
     }
 }
