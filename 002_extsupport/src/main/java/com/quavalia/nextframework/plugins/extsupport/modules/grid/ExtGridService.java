@@ -24,6 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.regex.Matcher;
 
 public class ExtGridService extends ExtBaseService {
 
@@ -105,12 +106,12 @@ public class ExtGridService extends ExtBaseService {
         String sqlTemplate = null;
         if (Constant.CURR_DB_TYPE == DB_TYPE.MYSQL) {
             sqlTemplate = "SELECT G_O.* FROM (SELECT G_I.* FROM (${SQL_STATEMENT}) G_I) G_O ${ORDER_BY_STATEMENT} LIMIT ${START_INDEX},${END_INDEX}";
-            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{SQL_STATEMENT\\}", sql);
+            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{SQL_STATEMENT\\}", Matcher.quoteReplacement(sql));
             sqlTemplate = sqlTemplate.replaceFirst("\\$\\{START_INDEX\\}", model.getStart() + "");
             sqlTemplate = sqlTemplate.replaceFirst("\\$\\{END_INDEX\\}", model.getLimit() + "");
         } else if (Constant.CURR_DB_TYPE == DB_TYPE.ORACLE) {
             sqlTemplate = "SELECT * FROM (SELECT G_O.*,ROWNUM RN FROM (SELECT G_I.* FROM (${SQL_STATEMENT}) G_I ${ORDER_BY_STATEMENT}) G_O WHERE ROWNUM <= ${END_INDEX}) WHERE RN > ${START_INDEX}";
-            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{SQL_STATEMENT\\}", sql);
+            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{SQL_STATEMENT\\}", Matcher.quoteReplacement(sql));
             sqlTemplate = sqlTemplate.replaceFirst("\\$\\{START_INDEX\\}", model.getStart() + "");
             sqlTemplate = sqlTemplate.replaceFirst("\\$\\{END_INDEX\\}", (model.getPage() * model.getLimit()) + "");
         }
@@ -231,92 +232,95 @@ public class ExtGridService extends ExtBaseService {
         isql.append(")");
         MemoryDBUtils.getInstance().update(ddl.toString());
         logger.info(TextUtil.formatSql4DMLOrDQL(ddl.toString()));
-        for (Map<String, Object> record : data) {
-            List<Object> rowParams = new LinkedList<Object>();
-            for (Entry<String, Object> entry : record.entrySet()) {
-                String column = TextUtil.unFormatVariableWithLower(entry.getKey());
-                value = entry.getValue();
-                Class<?> dataType = tableMetadata.get(column);
-                if (dataType == String.class) {
-                    if (value != null) {
-                        if (value instanceof String) {
-                            rowParams.add(value);
+        try {
+            for (Map<String, Object> record : data) {
+                List<Object> rowParams = new LinkedList<Object>();
+                for (Entry<String, Object> entry : record.entrySet()) {
+                    String column = TextUtil.unFormatVariableWithLower(entry.getKey());
+                    value = entry.getValue();
+                    Class<?> dataType = tableMetadata.get(column);
+                    if (dataType == String.class) {
+                        if (value != null) {
+                            if (value instanceof String) {
+                                rowParams.add(value);
+                            } else {
+                                rowParams.add(JsonUtil.object2Json(value));
+                            }
                         } else {
-                            rowParams.add(JsonUtil.object2Json(value));
+                            rowParams.add(null);
                         }
-                    } else {
-                        rowParams.add(null);
+                    } else if (dataType == Integer.class || dataType == Double.class || dataType == Long.class) {//当作数字处理
+                        rowParams.add(value);
                     }
-                } else if (dataType == Integer.class || dataType == Double.class || dataType == Long.class) {//当作数字处理
-                    rowParams.add(value);
                 }
+                MemoryDBUtils.getInstance().update(isql.toString(), rowParams.toArray());
+                logger.info(TextUtil.formatSql4DMLOrDQL(isql.toString()));
             }
-            MemoryDBUtils.getInstance().update(isql.toString(), rowParams.toArray());
-            logger.info(TextUtil.formatSql4DMLOrDQL(isql.toString()));
-        }
 
-        String sql = null;
-        if (querySql != null) {
-            sql = querySql.replaceAll("\\$\\{TABLE\\}", tableName);
-            for (String word : sql.split(",|\\s{1,}")) {
-                String colname = TextUtil.unFormatVariableWithLower(word.trim());
-                if (TextUtil.isNotEmpty(colname) && tableMetadata.containsKey(colname)) {//当前内存表里面确实存在该字段
-                    sql = sql.replaceAll(word, colname);
-                }
-            }
-        } else {
-            sql = "SELECT * FROM " + tableName;
-        }
-        String sqlTemplate = "SELECT * FROM (${SQL_STATEMENT}) ${ORDER_BY_STATEMENT} LIMIT ${START_INDEX}, ${LIMIT}";
-        sqlTemplate = sqlTemplate.replaceFirst("\\$\\{SQL_STATEMENT\\}", sql);
-        // 排序列只接受标识符，排序方向只接受 ASC / DESC
-        if (model.getSort() != null && model.getSort().matches("[\\w.]+")) {
-            String orderByColumn = model.getSort();
-            String direction = "DESC".equalsIgnoreCase(model.getDir()) ? "DESC" : "ASC";
-            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{ORDER_BY_STATEMENT\\}", " ORDER BY " + TextUtil.unFormatVariableWithLower(orderByColumn) + " " + direction);
-        } else {
-            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{ORDER_BY_STATEMENT\\}", "");
-        }
-        if (totle == null) {
-            String queryCount = "SELECT COUNT(1) AS ac FROM (" + sql + ")";
-            logger.info(TextUtil.formatSql4DMLOrDQL(queryCount));
-            //查询总记录数
-            totle = MemoryDBUtils.getInstance().queryForNumber(queryCount, "ac").intValue();
-            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{START_INDEX\\}", model.getStart() + "");
-            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{LIMIT\\}", model.getLimit() + "");
-        } else {
-            if (data.size() > model.getLimit()) {
-                throw new FrameworkInternalSystemException(new SystemExceptionDesc("如果指定 totle，则传入的数据长度不能大于表格的单页最大显示值（" + model.getLimit() + "）"));
-            }
-            if (TextUtil.isNotEmpty(model.getSort())) {
-                logger.warn("指定了 totle，但启用了排序操作，这会导致仅在本页数据范围内排序，符合您的预期吗？");
-            }
-            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{START_INDEX\\}", "0");
-            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{LIMIT\\}", data.size() + "");
-        }
-        logger.info(TextUtil.formatSql4DMLOrDQL(sqlTemplate));
-        List<Map<String, Object>> rslist = MemoryDBUtils.getInstance().query(sqlTemplate, true);
-        if (rslist != null) {
-            if (rowMapper != null) {
-                long index = 0;
-                for (Map<String, Object> record : rslist) {
-                    STATUS code = rowMapper.map(record, index++);
-                    if (code == STATUS.BREAK) {
-                        break;
-                    } else {
-                        continue;
+            String sql = null;
+            if (querySql != null) {
+                sql = querySql.replaceAll("\\$\\{TABLE\\}", tableName);
+                for (String word : sql.split(",|\\s{1,}")) {
+                    String colname = TextUtil.unFormatVariableWithLower(word.trim());
+                    if (TextUtil.isNotEmpty(colname) && tableMetadata.containsKey(colname)) {//当前内存表里面确实存在该字段
+                        sql = sql.replaceAll(word, colname);
                     }
                 }
+            } else {
+                sql = "SELECT * FROM " + tableName;
             }
-            model.setTotal(totle);
-            model.setData(rslist);
-        } else {
-            model.setTotal(0);
-            model.setData(new ArrayList<Map<String, Object>>());
+            String sqlTemplate = "SELECT * FROM (${SQL_STATEMENT}) ${ORDER_BY_STATEMENT} LIMIT ${START_INDEX}, ${LIMIT}";
+            sqlTemplate = sqlTemplate.replaceFirst("\\$\\{SQL_STATEMENT\\}", Matcher.quoteReplacement(sql));
+            // 排序列只接受标识符，排序方向只接受 ASC / DESC
+            if (model.getSort() != null && model.getSort().matches("[\\w.]+")) {
+                String orderByColumn = model.getSort();
+                String direction = "DESC".equalsIgnoreCase(model.getDir()) ? "DESC" : "ASC";
+                sqlTemplate = sqlTemplate.replaceFirst("\\$\\{ORDER_BY_STATEMENT\\}", " ORDER BY " + TextUtil.unFormatVariableWithLower(orderByColumn) + " " + direction);
+            } else {
+                sqlTemplate = sqlTemplate.replaceFirst("\\$\\{ORDER_BY_STATEMENT\\}", "");
+            }
+            if (totle == null) {
+                String queryCount = "SELECT COUNT(1) AS ac FROM (" + sql + ")";
+                logger.info(TextUtil.formatSql4DMLOrDQL(queryCount));
+                //查询总记录数
+                totle = MemoryDBUtils.getInstance().queryForNumber(queryCount, "ac").intValue();
+                sqlTemplate = sqlTemplate.replaceFirst("\\$\\{START_INDEX\\}", model.getStart() + "");
+                sqlTemplate = sqlTemplate.replaceFirst("\\$\\{LIMIT\\}", model.getLimit() + "");
+            } else {
+                if (data.size() > model.getLimit()) {
+                    throw new FrameworkInternalSystemException(new SystemExceptionDesc("如果指定 totle，则传入的数据长度不能大于表格的单页最大显示值（" + model.getLimit() + "）"));
+                }
+                if (TextUtil.isNotEmpty(model.getSort())) {
+                    logger.warn("指定了 totle，但启用了排序操作，这会导致仅在本页数据范围内排序，符合您的预期吗？");
+                }
+                sqlTemplate = sqlTemplate.replaceFirst("\\$\\{START_INDEX\\}", "0");
+                sqlTemplate = sqlTemplate.replaceFirst("\\$\\{LIMIT\\}", data.size() + "");
+            }
+            logger.info(TextUtil.formatSql4DMLOrDQL(sqlTemplate));
+            List<Map<String, Object>> rslist = MemoryDBUtils.getInstance().query(sqlTemplate, true);
+            if (rslist != null) {
+                if (rowMapper != null) {
+                    long index = 0;
+                    for (Map<String, Object> record : rslist) {
+                        STATUS code = rowMapper.map(record, index++);
+                        if (code == STATUS.BREAK) {
+                            break;
+                        } else {
+                            continue;
+                        }
+                    }
+                }
+                model.setTotal(totle);
+                model.setData(rslist);
+            } else {
+                model.setTotal(0);
+                model.setData(new ArrayList<Map<String, Object>>());
+            }
+        } finally {
+            //删除内存表，查询失败时也不保留
+            String dropTableSql = "DROP TABLE " + tableName + " IF EXISTS";
+            MemoryDBUtils.getInstance().update(dropTableSql);
         }
-        //删除内存表
-        String dropTableSql = "DROP TABLE " + tableName + " IF EXISTS";
-        MemoryDBUtils.getInstance().update(dropTableSql);
         return model;
     }
 

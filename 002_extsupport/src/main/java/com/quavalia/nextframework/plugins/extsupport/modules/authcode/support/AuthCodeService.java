@@ -15,7 +15,7 @@ public class AuthCodeService {
 
 	}
 
-	public static AuthCodeService getInstance() {
+	public static synchronized AuthCodeService getInstance() {
 		if (authCodeService == null) {
 			authCodeService = new AuthCodeService();
 			imageCaptchaService = new DefaultManageableImageCaptchaService(new FastHashMapCaptchaStore(), new AuthCodeEngine(), 180, 100000, 75000);

@@ -31,12 +31,11 @@ public class ExtDownloadService {
 	}
 
 	private void download(String filePath, String newFileName, boolean autoDelete, HttpServletResponse response) {
-		try {
+		try (InputStream is = new FileInputStream(filePath)) {
 			File file = new File(filePath);
 			String fileName = newFileName == null ? file.getName() : newFileName + "." + CommonUtils.TextUtil.getFileExtName(file.getName());// 文件名称
 			String finalFileName = new String(fileName.getBytes("GB2312"), "ISO_8859_1");
 			response.setHeader("Content-Disposition", "attachment; filename=\"" + finalFileName + "\"");
-			InputStream is = new FileInputStream(file);
 
 			ServletOutputStream outputStream = response.getOutputStream();
 			final byte[] tmp = new byte[512];
@@ -44,7 +43,6 @@ public class ExtDownloadService {
 			while ((len = is.read(tmp)) != -1) {
 				outputStream.write(tmp, 0, len);
 			}
-			is.close();
 			outputStream.flush();
 		} catch (Exception e) {
 			throw new FrameworkInternalSystemException(new SystemExceptionDesc(e));
