@@ -45,12 +45,12 @@ public abstract class BaseDBUtils implements IDBUtils {
 
 	@Override
 	public List<Map<String, Object>> query(String sql) {
-		return this.query(sql, (DBRowMapper) null, false, new Object[] {});
+		return this.query(sql, null, false, new Object[] {});
 	}
 
 	@Override
 	public List<Map<String, Object>> query(String sql, Object[] params) {
-		return this.query(sql, (DBRowMapper) null, false, params);
+		return this.query(sql, null, false, params);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public abstract class BaseDBUtils implements IDBUtils {
 
 	@Override
 	public List<Map<String, Object>> query(String sql, boolean formatColName) {
-		return query(sql, (DBRowMapper) null, formatColName, new Object[] {});
+		return query(sql, null, formatColName, new Object[] {});
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public abstract class BaseDBUtils implements IDBUtils {
 
 	@Override
 	public List<Map<String, Object>> query(String sql, boolean formatColName, Object[] params) {
-		return query(sql, (DBRowMapper) null, formatColName, params);
+		return query(sql, null, formatColName, params);
 	}
 	
 	@Override
@@ -207,12 +207,12 @@ public abstract class BaseDBUtils implements IDBUtils {
 
 	@Override
 	public Map<String, Object> queryOne(String sql) {
-		return queryOne(sql, (DBRowMapper) null, false, new Object[] {});
+		return queryOne(sql, null, false, new Object[] {});
 	}
 
 	@Override
 	public Map<String, Object> queryOne(String sql, Object[] params) {
-		return queryOne(sql, (DBRowMapper) null, false, params);
+		return queryOne(sql, null, false, params);
 	}
 
 	@Override
@@ -223,12 +223,12 @@ public abstract class BaseDBUtils implements IDBUtils {
 
 	@Override
 	public Map<String, Object> queryOne(String sql, boolean formatColName) {
-		return queryOne(sql, (DBRowMapper) null, formatColName, new Object[] {});
+		return queryOne(sql, null, formatColName, new Object[] {});
 	}
 	
 	@Override
 	public Map<String, Object> queryOne(String sql, boolean formatColName, Object[] params) {
-		return queryOne(sql, (DBRowMapper) null, formatColName, params);
+		return queryOne(sql, null, formatColName, params);
 	}
 	
 	@Override

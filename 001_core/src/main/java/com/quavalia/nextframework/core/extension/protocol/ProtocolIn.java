@@ -24,26 +24,26 @@ public abstract class ProtocolIn extends BaseDataModel {
     }
 
     public <T extends BaseDomain> T toDomain(Class<T> domainClass) {
-        return (T) createAndCopyProperties(domainClass);
+        return createAndCopyProperties(domainClass);
     }
 
     public <T extends BaseDomain> T toDomain(Class<T> domainClass, String[][] ignoreProperties) {
-        return (T) createAndCopyProperties(domainClass, ignoreProperties);
+        return createAndCopyProperties(domainClass, ignoreProperties);
     }
 
     public <T extends BaseDomain> T toDomain(Class<T> domainClass, PropertyMapper mapper) {
-        return (T) createAndCopyProperties(domainClass, mapper);
+        return createAndCopyProperties(domainClass, mapper);
     }
 
     public <T extends BaseDomain> T toValueObject(Class<T> tClass) {
-        return (T) createAndCopyProperties(tClass);
+        return createAndCopyProperties(tClass);
     }
 
     public <T extends BaseDomain> T toValueObject(Class<T> tClass, String[][] ignoreProperties) {
-        return (T) createAndCopyProperties(tClass, ignoreProperties);
+        return createAndCopyProperties(tClass, ignoreProperties);
     }
 
     public <T extends BaseDomain> T toValueObject(Class<T> tClass, PropertyMapper mapper) {
-        return (T) createAndCopyProperties(tClass, mapper);
+        return createAndCopyProperties(tClass, mapper);
     }
 }

@@ -232,14 +232,13 @@ public final class ExtGridModel extends ExtBaseModel {
 		return !(isAddedNull && isUpdatedNull && isRemovedNull);
 	}
 	
-	@SuppressWarnings("unchecked")
 	private <T extends BaseDomain> List<T> getUnsavedRecords(List<HashMap<String,Object>> list, Class<T> type){
 		List<T> result = new ArrayList<T>();
 		if(null != list && list.size() > 0){
 			try{
 				T ins;
-				for(Map<String,Object> record:((List<HashMap<String,Object>>)list)){ 
-					ins = (type.newInstance());
+				for(Map<String,Object> record:list){ 
+					ins = type.newInstance();
 					CommonUtils.ReflectUtil.copyPropertiesFromMap(ins, record);
 					result.add(ins);
 				}
