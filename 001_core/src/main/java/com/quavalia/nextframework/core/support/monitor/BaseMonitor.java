@@ -221,7 +221,7 @@ public abstract class BaseMonitor extends BaseComponent implements IMonitor {
                     }
 
                     // 去掉末尾多余的逗号
-                    paramsStr = paramsStr.deleteCharAt(paramsStr.length() - 1);
+                    paramsStr.deleteCharAt(paramsStr.length() - 1);
                 }
 
                 paramsStr.append("}");

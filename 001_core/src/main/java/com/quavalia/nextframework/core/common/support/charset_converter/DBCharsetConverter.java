@@ -67,10 +67,8 @@ public class DBCharsetConverter {
       return source;
     }
     CharsetConfigItem charsetConfig = this.getCurrDataSourceCharsetConfig();
-    String decodeString = null;
     try {
-      decodeString = new String(source.getBytes(charsetConfig.getSource()), charsetConfig.getTarget());
-      return decodeString;
+      return new String(source.getBytes(charsetConfig.getSource()), charsetConfig.getTarget());
     } catch (Exception e) {
       throw new FrameworkInternalSystemException(new SystemExceptionDesc(e));
     }
@@ -83,8 +81,7 @@ public class DBCharsetConverter {
     for (int i = 0; i < source.length; i++) {
       Object item = source[i];
       if (item != null && item instanceof String) {
-        String decodeString = this.decode(item + "");
-        source[i] = decodeString;
+        source[i] = this.decode(item + "");
       }
     }
     return source;
@@ -98,8 +95,7 @@ public class DBCharsetConverter {
       String key = entry.getKey();
       Object value = entry.getValue();
       if (value != null && value instanceof String) {
-        String decodeString = this.decode(value + "");
-        source.put(key, decodeString);
+        source.put(key, this.decode(value + ""));
       }
     }
     return source;
@@ -110,10 +106,8 @@ public class DBCharsetConverter {
       return target;
     }
     CharsetConfigItem charsetConfig = this.getCurrDataSourceCharsetConfig();
-    String encodeString = null;
     try {
-      encodeString = new String(target.getBytes(charsetConfig.getTarget()), charsetConfig.getSource());
-      return encodeString;
+      return new String(target.getBytes(charsetConfig.getTarget()), charsetConfig.getSource());
     } catch (Exception e) {
       throw new FrameworkInternalSystemException(new SystemExceptionDesc(e));
     }
@@ -126,8 +120,7 @@ public class DBCharsetConverter {
     for (int i = 0; i < source.length; i++) {
       Object item = source[i];
       if (item != null && item instanceof String) {
-        String encodeString = this.encode(item + "");
-        source[i] = encodeString;
+        source[i] = this.encode(item + "");
       }
     }
     return source;
@@ -141,8 +134,7 @@ public class DBCharsetConverter {
       String key = entry.getKey();
       Object value = entry.getValue();
       if (value != null && value instanceof String) {
-        String encodeString = this.encode(value + "");
-        source.put(key, encodeString);
+        source.put(key, this.encode(value + ""));
       }
     }
     return source;
@@ -153,7 +145,7 @@ public class DBCharsetConverter {
       return source;
     }
     for (Map<String, Object> record : source) {
-      record = this.encode(record);
+      this.encode(record);
     }
     return source;
   }

@@ -127,8 +127,7 @@ public class ExtGridService extends ExtBaseService {
             sqlTemplate = sqlTemplate.replaceFirst("\\$\\{ORDER_BY_STATEMENT\\}", "");
         }
         logger.info(TextUtil.formatSql4DMLOrDQL(sqlTemplate));
-        List<Map<String, Object>> rslist = new ArrayList<Map<String, Object>>();
-        rslist = DBUtils.getInstance().query(sqlTemplate, true, params);
+        List<Map<String, Object>> rslist = DBUtils.getInstance().query(sqlTemplate, true, params);
         model.putExecutedSqlRecord(ExtBaseModel.EXT_MODEL_SQL_TYPE.GRID_QUERY_ALL, new ExtExecutedSqlRecord(sql, params));
         String queryCount = "SELECT COUNT(1) AS AC FROM (" + sql + ") G_T";
         logger.info(TextUtil.formatSql4DMLOrDQL(queryCount));
@@ -141,8 +140,6 @@ public class ExtGridService extends ExtBaseService {
                     STATUS code = rowMapper.map(record, index++);
                     if (code == STATUS.BREAK) {
                         break;
-                    } else {
-                        continue;
                     }
                 }
             }
@@ -226,9 +223,9 @@ public class ExtGridService extends ExtBaseService {
             }
             isql.append("?,");
         }
-        ddl = ddl.deleteCharAt(ddl.length() - 1);
+        ddl.deleteCharAt(ddl.length() - 1);
         ddl.append(")");
-        isql = isql.deleteCharAt(isql.length() - 1);
+        isql.deleteCharAt(isql.length() - 1);
         isql.append(")");
         MemoryDBUtils.getInstance().update(ddl.toString());
         logger.info(TextUtil.formatSql4DMLOrDQL(ddl.toString()));
@@ -305,8 +302,6 @@ public class ExtGridService extends ExtBaseService {
                         STATUS code = rowMapper.map(record, index++);
                         if (code == STATUS.BREAK) {
                             break;
-                        } else {
-                            continue;
                         }
                     }
                 }

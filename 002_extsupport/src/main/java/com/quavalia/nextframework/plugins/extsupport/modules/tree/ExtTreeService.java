@@ -163,8 +163,7 @@ public class ExtTreeService extends ExtBaseService{
 
 		List<Map<String, Object>> treeNode = analysisMenuTree(rootNodePid,	null, treeData, treeNodeTmp);
 
-		String json = CommonUtils.JsonUtil.object2Json(treeNode);
-		return json;
+		return CommonUtils.JsonUtil.object2Json(treeNode);
 	}
 	/**
 	 * 懒加载-转换为树节点数据的JSON形式
@@ -173,8 +172,7 @@ public class ExtTreeService extends ExtBaseService{
 	 */
 	public String lazyParse(List<Map<String, Object>> treeData) {
 		List<Map<String, Object>> treeNode = lazyAnalysisMenuTree(treeData);
-		String json = CommonUtils.JsonUtil.object2Json(treeNode);
-		return json;
+		return CommonUtils.JsonUtil.object2Json(treeNode);
 	}
 	/**
 	 * 普通分析-递归组织为树形节点

@@ -185,9 +185,8 @@ public class ZookeeperServiceProvider extends BaseDataModel {
      * @return
      */
     public String buildUrl() {
-        String url = "http://" + this.ip + ":" + this.port + "/" + this.serviceComName
+        return "http://" + this.ip + ":" + this.port + "/" + this.serviceComName
                 + "/" + ((this.controllerMappingName != null) ? this.controllerMappingName + "/" : "") + this.methodMappingName;
-        return url;
     }
 
     @Override

@@ -226,9 +226,9 @@ public final class ExtGridModel extends ExtBaseModel {
 		ArrayList<HashMap<String,Object>> added = getAddedMetadata();
 		ArrayList<HashMap<String,Object>> updated = getUpdatedMetadata();
 		ArrayList<HashMap<String,Object>> removed = getRemovedMetadata();
-		boolean isAddedNull = null==added || added.size()<=0?true:false;
-		boolean isUpdatedNull = null==updated || updated.size()<=0?true:false;
-		boolean isRemovedNull = null==removed || removed.size()<=0?true:false;
+		boolean isAddedNull = null==added || added.size()<=0;
+		boolean isUpdatedNull = null==updated || updated.size()<=0;
+		boolean isRemovedNull = null==removed || removed.size()<=0;
 		return !(isAddedNull && isUpdatedNull && isRemovedNull);
 	}
 	

@@ -13,7 +13,6 @@ import javax.annotation.PostConstruct;
 
 import net.sf.ehcache.Cache;
 import net.sf.ehcache.CacheManager;
-import net.sf.ehcache.Element;
 import net.sf.ehcache.config.CacheConfiguration;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -58,8 +57,7 @@ public class LocalCacheService implements ILocalCacheService {
 
   @Override
   public void removeCache(String cacheName) {
-    boolean isContains = cm.cacheExists(cacheName);
-    if (!isContains) {
+    if (!cm.cacheExists(cacheName)) {
       return;
     }
     cm.removeCache(cacheName);
@@ -72,8 +70,7 @@ public class LocalCacheService implements ILocalCacheService {
 
   @Override
   public ILocalCacheService putOrUpdateNode(String cacheName, CacheNode node) {
-    boolean isContains = cm.cacheExists(cacheName);
-    if (!isContains) {
+    if (!cm.cacheExists(cacheName)) {
       throw new NoExistCacheException(new SystemExceptionDesc("不存在指定的缓存单元：" + cacheName));
     }
     Cache cache = cm.getCache(cacheName);
@@ -83,8 +80,7 @@ public class LocalCacheService implements ILocalCacheService {
 
   @Override
   public void removeNode(String cacheName, Object name) {
-    boolean isContains = cm.cacheExists(cacheName);
-    if (!isContains) {
+    if (!cm.cacheExists(cacheName)) {
       return;
     }
     Cache cache = cm.getCache(cacheName);
@@ -93,8 +89,7 @@ public class LocalCacheService implements ILocalCacheService {
 
   @Override
   public void clearNode(String cacheName) {
-    boolean isContains = cm.cacheExists(cacheName);
-    if (!isContains) {
+    if (!cm.cacheExists(cacheName)) {
       return;
     }
     cm.getCache(cacheName).removeAll();
@@ -102,12 +97,10 @@ public class LocalCacheService implements ILocalCacheService {
 
   @Override
   public CacheNode getNode(String cacheName, Object name) {
-    boolean isContains = cm.cacheExists(cacheName);
-    if (!isContains) {
+    if (!cm.cacheExists(cacheName)) {
       return null;
     }
-    Element ele = cm.getCache(cacheName).get(name);
-    return (CacheNode) ele;
+    return (CacheNode) cm.getCache(cacheName).get(name);
   }
 
   @Override
@@ -117,17 +110,15 @@ public class LocalCacheService implements ILocalCacheService {
 
   @Override
   public boolean containsNode(String cacheName, Object nodeName) {
-    boolean isContains = containsCache(cacheName);
-    if (!isContains) {
+    if (!containsCache(cacheName)) {
       return false;
     }
-    return cm.getCache(cacheName).get(nodeName) != null ? true : false;
+    return cm.getCache(cacheName).get(nodeName) != null;
   }
 
   @Override
   public List<Object> listNodeNames(String cacheName) {
-    boolean isContains = containsCache(cacheName);
-    if (!isContains) {
+    if (!containsCache(cacheName)) {
       return Collections.emptyList();
     }
     return cm.getCache(cacheName).getKeys();

@@ -84,7 +84,7 @@ public class HibernateTemplateSqlMonitor extends BaseSqlMonitor {
             }
             // 删除最后的","
             if (toStringText.length() > 1){
-                toStringText = toStringText.deleteCharAt(toStringText.length() - 1);
+                toStringText.deleteCharAt(toStringText.length() - 1);
             }
         }
         return toStringText.toString();

@@ -130,8 +130,6 @@ public class ExtDynamicListService extends ExtBaseService {
                 STATUS code = rowMapper.map(record, index++);
                 if (code == STATUS.BREAK) {
                     break;
-                } else {
-                    continue;
                 }
             }
         }
