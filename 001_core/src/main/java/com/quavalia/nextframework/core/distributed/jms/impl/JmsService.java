@@ -27,8 +27,7 @@ import org.springframework.stereotype.Component;
  * @see com.quavalia.nextframework.core.distributed.jms.bean.JmsProducer
  * @see com.quavalia.nextframework.core.distributed.jms.bean.JmsConsumer
  */
-@Component
-(value = "jmsService")
+@Component(value = "jmsService")
 public class JmsService extends BaseComponent implements IJmsService {
 
     /** kafka 默认值配置 */

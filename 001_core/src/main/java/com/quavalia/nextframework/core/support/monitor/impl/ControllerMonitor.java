@@ -40,8 +40,8 @@ public class ControllerMonitor extends BaseMonitor {
         // =======================
         // 正常的监控处理逻辑
         // =======================
-        long startTs = -1l;
-        long spendTime = -1l;
+        long startTs = -1L;
+        long spendTime = -1L;
         String exception = null;
         BaseMonitorResult.MONITOR_EXCEPTION_TYPE exceptionType = null;
         Object result = null;
@@ -56,7 +56,7 @@ public class ControllerMonitor extends BaseMonitor {
             }
             spendTime = System.currentTimeMillis() - startTs;
         } catch (Exception e) {
-            spendTime = -1l;
+            spendTime = -1L;
             exception = CommonUtils.TextUtil.getStackTrace(e);
             exceptionType = getExceptionType(e);
             throw e;

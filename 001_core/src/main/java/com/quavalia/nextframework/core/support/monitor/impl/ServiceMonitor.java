@@ -12,8 +12,8 @@ public class ServiceMonitor extends BaseMonitor {
 
     @Override
     public Object doMonitor(ProceedingJoinPoint joinpoint) throws Throwable {
-        long startTs = -1l;
-        long spendTime = -1l;
+        long startTs = -1L;
+        long spendTime = -1L;
         String exception = null;
         BaseMonitorResult.MONITOR_EXCEPTION_TYPE exceptionType = null;
         Object result = null;
@@ -22,7 +22,7 @@ public class ServiceMonitor extends BaseMonitor {
             result = joinpoint.proceed();
             spendTime = System.currentTimeMillis() - startTs;
         } catch (Exception e) {
-            spendTime = -1l;
+            spendTime = -1L;
             exception = CommonUtils.TextUtil.getStackTrace(e);
             exceptionType = getExceptionType(e);
             throw e;

@@ -22,7 +22,7 @@ public class AuthCodeEngine extends ListImageCaptchaEngine {
 	protected void buildInitialFactories() {
 		WordGenerator words = new RandomWordGenerator("234679ACEFGHJKLMNPQRTUVWYX");
 		TextPaster style = new RandomTextPaster(4, 4, new RandomListColorGenerator(new Color[] { Color.BLACK, Color.DARK_GRAY, Color.RED }), true);
-		FontGenerator font = new RandomFontGenerator(15, 25, new Font[] { new Font("Arial", 0, 15), new Font("Tahoma", 0, 20), new Font("Verdana", 0, 25) });
+		FontGenerator font = new RandomFontGenerator(15, 25, new Font[] { new Font("Arial", Font.PLAIN, 15), new Font("Tahoma", Font.PLAIN, 20), new Font("Verdana", Font.PLAIN, 25) });
 		BackgroundGenerator backgroundColor = new FunkyBackgroundGenerator(150, 50, new RandomListColorGenerator(new Color[] { Color.WHITE, Color.YELLOW, Color.CYAN, Color.ORANGE, Color.GREEN }));
 		WordToImage wordToImage = new ComposedWordToImage(font, backgroundColor, style);
 		addFactory(new GimpyFactory(words, wordToImage));
