@@ -312,8 +312,8 @@ public abstract class BaseDBUtils implements IDBUtils {
 
 	@Override
 	public Map<String, Object> queryForMap(String sql, String keyColumnName, String valueColumnName,
-			DBRowMapper RowMapper) {
-		return queryForMap(sql, keyColumnName, valueColumnName, RowMapper, false);
+			DBRowMapper rowMapper) {
+		return queryForMap(sql, keyColumnName, valueColumnName, rowMapper, false);
 	}
 
 	@Override

@@ -27,8 +27,8 @@ public abstract class ProtocolIn extends BaseDataModel {
         return createAndCopyProperties(domainClass);
     }
 
-    public <T extends BaseDomain> T toDomain(Class<T> domainClass, String[][] ignoreProperties) {
-        return createAndCopyProperties(domainClass, ignoreProperties);
+    public <T extends BaseDomain> T toDomain(Class<T> domainClass, String[][] mapping) {
+        return createAndCopyProperties(domainClass, mapping);
     }
 
     public <T extends BaseDomain> T toDomain(Class<T> domainClass, PropertyMapper mapper) {
@@ -39,8 +39,8 @@ public abstract class ProtocolIn extends BaseDataModel {
         return createAndCopyProperties(tClass);
     }
 
-    public <T extends BaseDomain> T toValueObject(Class<T> tClass, String[][] ignoreProperties) {
-        return createAndCopyProperties(tClass, ignoreProperties);
+    public <T extends BaseDomain> T toValueObject(Class<T> tClass, String[][] mapping) {
+        return createAndCopyProperties(tClass, mapping);
     }
 
     public <T extends BaseDomain> T toValueObject(Class<T> tClass, PropertyMapper mapper) {

@@ -30,17 +30,17 @@ public class DestoryActionInvoker implements ApplicationListener<ContextClosedEv
         }
         ApplicationContext applicationContext = event.getApplicationContext();
         if (internal != null) {
-            for (DestoryAction evict : internal) {
-                evict.before(applicationContext);
-                evict.init(applicationContext);
-                evict.after(applicationContext);
+            for (DestoryAction action : internal) {
+                action.before(applicationContext);
+                action.init(applicationContext);
+                action.after(applicationContext);
             }
         }
         if (registry != null && registry.getActions() != null && registry.getActions().size() > 0) {
-            for (DestoryAction evict : registry.getActions()) {
-                evict.before(applicationContext);
-                evict.init(applicationContext);
-                evict.after(applicationContext);
+            for (DestoryAction action : registry.getActions()) {
+                action.before(applicationContext);
+                action.init(applicationContext);
+                action.after(applicationContext);
             }
         }
     }

@@ -56,7 +56,7 @@ public class ExtExecutedSqlRecord {
 
 	@Override
 	public String toString() {
-		return "ExtExecutedSql [sql=" + sql + ", params=" + params + "]";
+		return "ExtExecutedSqlRecord [sql=" + sql + ", params=" + params + "]";
 	}
 
 }

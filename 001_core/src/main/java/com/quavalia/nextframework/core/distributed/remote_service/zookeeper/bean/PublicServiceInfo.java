@@ -122,7 +122,7 @@ public class PublicServiceInfo {
 
     @Override
     public String toString() {
-        return "MappingInfo [controllerMappingName=" + Arrays.toString(controllerMappingName) + ", controllerClassName="
+        return "PublicServiceInfo [controllerMappingName=" + Arrays.toString(controllerMappingName) + ", controllerClassName="
                 + controllerClassName + ", parent=" + parent + ", methodMappingName=" + Arrays.toString(methodMappingName)
                 + ", method=" + method + "]";
     }
