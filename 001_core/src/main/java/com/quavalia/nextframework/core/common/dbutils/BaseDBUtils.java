@@ -279,13 +279,10 @@ public abstract class BaseDBUtils implements IDBUtils {
 		Map<String, Object> rs = queryOne(sql, params);
 		if (rs != null && rs.size() > 0) {
 			Object value = rs.get(countColumnName);
-			if(value instanceof Long){
-				return BigDecimal.valueOf((Long)value);
-			}
 			if(value instanceof Number && !(value instanceof BigDecimal)){
 				return new BigDecimal(value.toString());
 			}
-			return (BigDecimal) rs.get(countColumnName);
+			return (BigDecimal) value;
 		}
 		return null;
 	}
